@@ -169,11 +169,12 @@ public class CSMasterSDK extends CSMasterBaseSDK {
     }
 
     /**
-     * The passed logoutCallBack is not stored. A successful channel logout is reported through
-     * switchCallBack instead.
+     * logoutCallBack is kept for gameSDKLogoutListener, which also reports a successful channel
+     * logout through switchCallBack.
      */
     @Override
     public void logout(Context activity, CSMasterCallBack<String> logoutCallBack) {
+        this.logoutCallBack = logoutCallBack;
         GameMethod.getInstance().logout((Activity) activity);
     }
 
@@ -309,10 +310,13 @@ public class CSMasterSDK extends CSMasterBaseSDK {
     private GameSDKLogoutListener gameSDKLogoutListener = new GameSDKLogoutListener() {
 
         // The game is told of a channel logout as a failure, code -1000103, on the float
-        // switch-account callback. Nothing is reported when no switch listener was set.
+        // switch-account callback, and the caller of logout() of the outcome.
         @Override
         public void onLogoutSuccess() {
             // 注销成功
+            if (logoutCallBack != null) {
+                logoutCallBack.onSuccess("注销成功");
+            }
             if (switchCallBack != null) {
                 switchCallBack.onFailed(new CSMasterErrorInfo(-1000103, "用户失效"));
             }
@@ -322,6 +326,9 @@ public class CSMasterSDK extends CSMasterBaseSDK {
         public void onLogoutFailed(int code, String message) {
             // 注销失败
             Log.e("tag", "登出失败");
+            if (logoutCallBack != null) {
+                logoutCallBack.onFailed(new CSMasterErrorInfo(code, message));
+            }
         }
     };
 
@@ -391,7 +398,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
                         PayInfo payInfo = new PayInfo();
                         payInfo.setGameServerId(Integer.valueOf(orderInfo.getZoneId()));
                         // The channel order id is gotInfo.getExt() from the order server, not an
-                        // id taken from orderInfo.
+                        // id taken from orderInfo; onPaySuccess reports it as orderId.
+                        orderId = gotInfo.getExt();
                         payInfo.setCpOrderId(gotInfo.getExt());
                         payInfo.setTotalFee(Integer.valueOf(orderInfo.getAmount()));
                         payInfo.setRatio(10);
