@@ -79,19 +79,21 @@ public class CSUniqueIDUtil {
 
                             callBack.onSuccess(obj.getString("unique_id"));
                         } else {
-                            // Any other status yields "csgame_" plus the current millisecond time.
-                            // It is not stored, so the next call asks the server again.
+                            // Any other status, an unreadable reply or a failed request yields
+                            // "csgame_" plus the current millisecond time. It is not stored, so the
+                            // next call asks the server again.
                             callBack.onSuccess("csgame_" + System.currentTimeMillis());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.onSuccess("csgame_" + System.currentTimeMillis());
                     }
                 }
 
-                // A failed request only logs. callBack is not invoked.
                 @Override
                 public void onCancel() {
                     Log.e("libMaster", "request device id faile");
+                    callBack.onSuccess("csgame_" + System.currentTimeMillis());
                 }
             });
 

@@ -73,18 +73,16 @@ public class CSUniqueIDUtilTest {
     }
 
     @Test
-    public void anotherStatusGivesAnUnstoredFallback() throws Exception {
+    public void anotherStatusABodyWithoutAnIdOrAFailedRequestGivesAnUnstoredFallback() throws Exception {
         CSMasterHttp.URL_DEVICEID = server.url() + "get_unique_id.php?";
         long before = System.currentTimeMillis();
         String id = ask().value;
         assertTrue(id.matches("csgame_\\d+") && Long.parseLong(id.substring(7)) >= before);
         assertEquals("", CSUniqueIDUtil.getUniqueId(context));
-    }
-
-    @Test
-    public void aFailedRequestIsNotAnswered() throws Exception {
+        CSMasterHttp.URL_DEVICEID = server.url() + "login.php?login_account=a&session_id=b";
+        assertTrue(ask().value.matches("csgame_\\d+"));
         server.stop();
-        assertEquals(0, ask().calls);
+        assertTrue(ask().value.matches("csgame_\\d+"));
     }
 
     @Test
