@@ -37,7 +37,7 @@ import mobi.shoumeng.integrate.game.method.GameMethod;
  */
 public class CSMasterSDK extends CSMasterBaseSDK {
     private final String CHANNEL_NAME = "shoumeng";
-    private static CSMasterSDK masterSDk;
+    private static CSMasterSDK masterSDK;
     private String orderId;
     //切换账号回调
     private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
@@ -53,14 +53,14 @@ public class CSMasterSDK extends CSMasterBaseSDK {
      * Lazily created singleton shared by all callers.
      */
     public static CSMasterSDK getInstance() {
-        if (masterSDk == null) {
+        if (masterSDK == null) {
             synchronized (CSMasterSDK.class) {
-                if (masterSDk == null) {
-                    masterSDk = new CSMasterSDK();
+                if (masterSDK == null) {
+                    masterSDK = new CSMasterSDK();
                 }
             }
         }
-        return masterSDk;
+        return masterSDK;
     }
 
     @Override
